@@ -19,9 +19,9 @@ public final class MvTile extends TileService {
         boolean isOn = (new File(
                 getApplicationContext().getFilesDir(), "android_conn.json")
         ).exists();
-        String tileOn = (isOn ? "off" : "on");
+        String request = (isOn ? "off" : "on");
         final Intent startApp = (
-                new Intent(Intent.ACTION_VIEW, Uri.parse("calmerel://tile?do=" + tileOn))
+                new Intent(Intent.ACTION_VIEW, Uri.parse("calmerel://tile?do=" + request))
         ).setClassName(getApplicationContext(), "online.calmerel.calmerel.MainActivity")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // A failed launch is swallowed, so the click does nothing.
