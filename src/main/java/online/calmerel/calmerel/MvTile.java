@@ -16,12 +16,12 @@ public final class MvTile extends TileService {
         super.onClick();
         // The connection counts as on whenever this file exists, and the click requests the
         // opposite state.
-        boolean isOn = (new File(
-                getApplicationContext().getFilesDir(), "android_conn.json")
+        boolean isOn = new File(
+                getApplicationContext().getFilesDir(), "android_conn.json"
         ).exists();
-        String request = (isOn ? "off" : "on");
-        final Intent startApp = (
-                new Intent(Intent.ACTION_VIEW, Uri.parse("calmerel://tile?do=" + request))
+        String request = isOn ? "off" : "on";
+        final Intent startApp = new Intent(
+                Intent.ACTION_VIEW, Uri.parse("calmerel://tile?do=" + request)
         ).setClassName(getApplicationContext(), "online.calmerel.calmerel.MainActivity")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // A failed launch is swallowed, so the click does nothing.
